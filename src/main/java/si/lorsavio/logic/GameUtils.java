@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class  GameUtils {
-	private static final String SERVER_URL = "http://quizserver.example/";
+	private static final String SERVER_URL = System.getProperty("si.lorsavio.SERVER_URL", "http://quizserver.example/");
 	private static final String TABLE_NAME_DB_HEROKU = "melsalio_topA";
 
 	/**

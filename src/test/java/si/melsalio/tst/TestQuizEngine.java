@@ -1,14 +1,19 @@
 package si.melsalio.tst;
 
-import android.test.AndroidTestCase;
-import android.test.RenamingDelegatingContext;
-import android.test.suitebuilder.annotation.MediumTest;
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import junit.framework.TestCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import si.lorsavio.db.AssetDatabaseHelper;
 import si.lorsavio.entity.AnswerPossibility;
@@ -21,7 +26,8 @@ import si.lorsavio.logic.Settings;
  * Runs QuizEngine against the asset quiz database and checks that every generated question has
  * four distinct, non-blank answers with exactly one marked correct.
  */
-public class TestQuizEngine extends AndroidTestCase {
+@RunWith(RobolectricTestRunner.class)
+public class TestQuizEngine extends TestCase {
 	
 	private AssetDatabaseHelper db;
 	/**
@@ -31,15 +37,16 @@ public class TestQuizEngine extends AndroidTestCase {
 	int num=100;
 
 	
+	@Before
 	@Override
 	public void setUp() {
-		// Files and databases opened through this context get the "test_" prefix, so the test
+		// Robolectric gives every test a fresh application with its own data folder, so the test
 		// works on its own copy rather than the app's data.
-		RenamingDelegatingContext context = new RenamingDelegatingContext
-				(getContext(), "test_");
+		Context context = RuntimeEnvironment.getApplication();
 		db = new AssetDatabaseHelper (context, "melsalio2013a.db");
 	}
 	
+	@After
 	@Override
 	public void tearDown() throws Exception {
 		// setUp builds a new helper before every test, so each one is closed here before the next
@@ -48,7 +55,7 @@ public class TestQuizEngine extends AndroidTestCase {
 		super.tearDown();
 	}
 	
-	@MediumTest
+	@Test
 	public void testQuestionEasy() {
 		Settings s = new Settings (Difficulty.EASY);
 		QuizEngine q = new QuizEngine (db,s);
@@ -57,7 +64,7 @@ public class TestQuizEngine extends AndroidTestCase {
 		
 	}
 
-	@MediumTest
+	@Test
 	public void testQuestionMedium() {
 		Settings s = new Settings (Difficulty.MEDIUM);
 		QuizEngine q = new QuizEngine (db,s);
@@ -72,6 +79,7 @@ public class TestQuizEngine extends AndroidTestCase {
 	 * Checks that every generated hard question has four distinct answers,
 	 * exactly one of them correct.
 	 */
+	@Test
 	public void testNewQuestions() throws Exception{
 		
 		Settings s = new Settings (Difficulty.HARD);
@@ -135,7 +143,7 @@ public class TestQuizEngine extends AndroidTestCase {
     
 	}
 
-	@MediumTest
+	@Test
 	public void testQuestionHard() {
 		Settings s = new Settings (Difficulty.HARD);
 		
@@ -145,7 +153,7 @@ public class TestQuizEngine extends AndroidTestCase {
 		
 	}
 	
-	@MediumTest
+	@Test
 	public void testOneQuestion() {
 		Settings s = new Settings (Difficulty.HARD);
 		
@@ -205,7 +213,8 @@ public class TestQuizEngine extends AndroidTestCase {
 	}
 
 	/**
-	 * Requires exactly num questions. If getAllRandomQuestions throws, qList stays null and the
+	 * Requires exactly num + 2 questions: getAllRandomQuestions adds the two group questions to
+	 * the num it draws. If getAllRandomQuestions throws, qList stays null and the
 	 * loop throws a NullPointerException, which still fails the test.
 	 */
 	private void methodForTest(QuizEngine q,int num) {
@@ -213,7 +222,7 @@ public class TestQuizEngine extends AndroidTestCase {
         
 		try {
 			qList = q.getAllRandomQuestions(num);
-			assertEquals (num,qList.size());
+			assertEquals (num + 2,qList.size());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -258,7 +267,7 @@ public class TestQuizEngine extends AndroidTestCase {
 		
 	}
 	
-	@MediumTest
+	@Test
 	public void testQuestionA() {
 		Settings s = new Settings (Difficulty.HARD);
 		
