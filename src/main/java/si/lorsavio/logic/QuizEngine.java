@@ -1426,14 +1426,14 @@ public class QuizEngine {
 					continue;
 				} 
 				else { 
-					if (incorrect.getGroup().equals(correct.getGroup())){ 
+					// Three same-group teams at most, so the flagged answer is never crowded out.
+					if (incorrect.getGroup().equals(correct.getGroup()) && list.size() < (correct_ ? 4 : 3)){ 
 						AnswerPossibility as = new AnswerPossibility(incorrect.getName(), false);
 						list.add(as);
 					}
 				}
 				
-				// The cap of four only applies once the flagged answer is in, so three same-group
-				// teams listed first can never crowd it out.
+				// The cap of four only applies once the flagged answer is in.
 				if (correct_)
 					if (list.size()>= 4)
 						break;
