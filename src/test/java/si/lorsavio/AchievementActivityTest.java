@@ -2,6 +2,7 @@ package si.lorsavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.lorsavio.Screens.text;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,10 +27,6 @@ import si.lorsavio.logic.GameUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementActivityTest {
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static AchievementActivity open() throws Exception {
 		MainActivity main = (MainActivity) Screens.startFromLauncher();
@@ -56,10 +53,10 @@ public class AchievementActivityTest {
 		assertEquals("Play your first game", text(row(list, 0), R.id.tvChallenge));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imgListitem).getVisibility());
 		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.imgListitem).getVisibility());
-		assertEquals("37/60\t(61%)", text(screen.getWindow().getDecorView(), R.id.tvTotalStats_));
-		assertEquals("69", text(screen.getWindow().getDecorView(), R.id.tvTotalPoints_));
-		assertEquals("3", text(screen.getWindow().getDecorView(), R.id.tvTotalGames_));
-		assertEquals("30", text(screen.getWindow().getDecorView(), R.id.tvTopScore));
+		assertEquals("37/60\t(61%)", text(screen, R.id.tvTotalStats_));
+		assertEquals("69", text(screen, R.id.tvTotalPoints_));
+		assertEquals("3", text(screen, R.id.tvTotalGames_));
+		assertEquals("30", text(screen, R.id.tvTopScore));
 
 		screen.findViewById(R.id.btnFb).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -75,9 +72,9 @@ public class AchievementActivityTest {
 	public void emptyDatabaseShowsZeros() throws Exception {
 		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").commit();
 		AchievementActivity screen = open();
-		assertEquals("0", text(screen.getWindow().getDecorView(), R.id.tvTotalStats_));
-		assertEquals("0", text(screen.getWindow().getDecorView(), R.id.tvTotalPoints_));
-		assertEquals("0", text(screen.getWindow().getDecorView(), R.id.tvTopScore));
+		assertEquals("0", text(screen, R.id.tvTotalStats_));
+		assertEquals("0", text(screen, R.id.tvTotalPoints_));
+		assertEquals("0", text(screen, R.id.tvTopScore));
 	}
 
 	@Test

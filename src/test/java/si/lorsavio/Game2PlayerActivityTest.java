@@ -2,6 +2,7 @@ package si.lorsavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static si.lorsavio.Screens.text;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -21,10 +22,6 @@ public class Game2PlayerActivityTest {
 
 	private static final int[] PLAYER1 = {R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4};
 	private static final int[] PLAYER2 = {R.id.imgBtn2playA, R.id.imgBtn2playB, R.id.imgBtn2playC, R.id.imgBtn2playd};
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** Touches player's answer button that is right or wrong. */
 	private static void touch(Game2PlayerActivity game, int[] player, boolean right) {

@@ -3,9 +3,9 @@ package si.lorsavio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.lorsavio.Screens.text;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class GameActivityTest {
 			}
 			if (round == 't') {
 				Screens.wait(game.getSetting().getTime() + 100);
-				assertEquals(game.getString(R.string.time_is_up), ((TextView) game.findViewById(R.id.tvFadePoint1)).getText());
+				assertEquals(game.getString(R.string.time_is_up), text(game, R.id.tvFadePoint1));
 			} else {
 				ImageButtonAnswer tapped = round == 'r' ? right : wrong;
 				tapped.performClick();
@@ -61,10 +61,6 @@ public class GameActivityTest {
 		}
 		Screens.wait(1000);
 		return Screens.next(game, GameOverActivity.class);
-	}
-
-	private static String text(GameOverActivity over, int id) {
-		return ((TextView) over.findViewById(id)).getText().toString();
 	}
 
 	private static List<Integer> doneChallenges(AssetDatabaseHelper db) {
@@ -94,8 +90,7 @@ public class GameActivityTest {
 
 		over.findViewById(R.id.btnFb).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		TextView posted = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToaster);
-		assertEquals("Message posted on facebook", posted.getText().toString());
+		assertEquals("Message posted on facebook", text(ShadowToast.getLatestToast().getView(), R.id.tvToaster));
 
 		shadowOf(over).clickMenuItem(R.id.itemNewGame);
 		assertEquals("MEDIUM", shadowOf(over).getNextStartedActivity().getStringExtra(MainActivity.DIFFICULTY_));
@@ -110,8 +105,7 @@ public class GameActivityTest {
 
 		GameOverActivity over = play("HARD", "rrrrrrrrrrrrrrrrrrrr");
 		assertEquals("100% on HARD", toasts + 2, ShadowToast.shownToastCount());
-		TextView met = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToaster);
-		assertTrue(met.getText().toString().startsWith("Congratulations!"));
+		assertTrue(text(ShadowToast.getLatestToast().getView(), R.id.tvToaster).startsWith("Congratulations!"));
 
 		over.resetClicked(null);
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
