@@ -122,6 +122,9 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
+					// The players have left the screen: the game ends here.
+					if (isFinishing())
+						return;
 
 					if (listQuestions != null || listQuestions != null) {
 
@@ -317,8 +320,12 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 								.setIcon(android.R.drawable.ic_dialog_alert)
 								.setTitle("Closing Activity")
 								.setMessage("Could not load Database")
+								.setOnDismissListener(new DialogInterface.OnDismissListener() {
+									public void onDismiss(DialogInterface dialog) {
+										finish();
+									}
+								})
 								.show();
-						finish();
 					}
 
 				}
@@ -339,6 +346,8 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 
 			@Override
 			public void run() {
+				if (isFinishing())
+					return;
 
 				Intent intent = new Intent(context1,
 						GameOver2PlayerActivity.class);
@@ -544,7 +553,8 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Only "yes" closes the activity; "no" just dismisses the dialog.
+	 * Only "yes" closes the activity; after "no" an unanswered round goes on with its clock
+	 * started afresh.
 	 */
 	private void closingActivityDialog() {
 		
@@ -560,6 +570,14 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 
 							}
 						}).setNegativeButton(getString(R.string.no_text), null)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						if (!isFinishing() && !flagClicked && cdt != null) {
+							cdt.cancel();
+							cdt.start();
+						}
+					}
+				})
 				.show();
 
 	}
@@ -569,11 +587,10 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 		if (cdt != null) {
 			cdt.cancel();
 		}
-		// Back is only acted on once the questions have loaded. The timer is already cancelled, so
-		// nextQuestion(0) moves the game on to a new round while the dialog is open.
+		// Back is only acted on once the questions have loaded. The timer stays stopped while the
+		// dialog is open.
 		if (loader == null || loader.getStatus() == AsyncTask.Status.FINISHED) {
 			closingActivityDialog();
-			nextQuestion(0);
 		}
 	}
 
@@ -649,7 +666,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 				listQuestions = quiz.getAllRandomQuestions(getSetting()
 						.getRounds());
 			} catch (Exception e) {
-				Log.e("Database error", e.getMessage());
+				Log.e("Database error", "" + e.getMessage());
 			}
 
 			return null;

@@ -146,7 +146,6 @@ public class GameActivity extends Activity {
 		// Back does nothing while questions are still loading.
 		if (loader ==null || loader.getStatus() == AsyncTask.Status.FINISHED){
 			closingActivityDialog();
-			nextQuestion(0);
 		}
 	}
 
@@ -168,6 +167,17 @@ public class GameActivity extends Activity {
 			}
 		})
 		.setNegativeButton(getString(R.string.no_text), null)
+		.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				// Unless the player quit, an unanswered question goes on with its clock started afresh.
+				if (!isFinishing() && !flagClicked && cdt!=null){
+					cdt.cancel();
+					cdt.start();
+				}
+			}
+		})
 		.show();
 	}
 
@@ -220,7 +230,9 @@ public class GameActivity extends Activity {
 					cloud.execute();
 					
 					
-					startActivity(intent);
+					// A player who has left the screen is not brought back to the results.
+					if (!isFinishing())
+						startActivity(intent);
 				}
 			}
 			,TIME_NEXT_QUESTION);
@@ -234,6 +246,9 @@ public class GameActivity extends Activity {
 			{
 				public void run()
 				{
+					// The player has left the screen: the game ends here.
+					if (isFinishing())
+						return;
 					if (listQuestions !=null){
 
 						//Getting question from list. If outside bound, show error and close
@@ -530,7 +545,7 @@ public class GameActivity extends Activity {
 			try {
 				listQuestions = quiz.getAllRandomQuestions(getSetting().getRounds());
 			} catch (Exception e) {
-				Log.e("Database error",e.getMessage());
+				Log.e("Database error",""+e.getMessage());
 			}
 			return "";
 		}

@@ -2,8 +2,11 @@ package si.lorsavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static si.lorsavio.Screens.text;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -65,6 +68,19 @@ public class Game2PlayerActivityTest {
 		assertEquals(" 7", text(result, R.id.tvPlayer2Point));
 		assertEquals(" 8/9\t(20)", text(result, R.id.tvPlayer2Answ));
 		assertEquals("EASY", text(result, R.id.tvplayer2Level));
+	}
+
+	@Test
+	public void quittingRightAfterAnAnswerEndsTheGame() throws Exception {
+		MainActivity main = (MainActivity) Screens.startFromLauncher();
+		main.findViewById(R.id.btn2Players).performClick();
+		Game2PlayerActivity game = Screens.next(main, Game2PlayerActivity.class);
+		Screens.wait(1000);
+		touch(game, PLAYER1, true);
+		game.onBackPressed();
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		Screens.wait(20 * 21000);
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test

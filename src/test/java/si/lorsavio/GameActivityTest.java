@@ -1,6 +1,7 @@
 package si.lorsavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.lorsavio.Screens.text;
@@ -31,15 +32,19 @@ public class GameActivityTest {
 
 	/**
 	 * Plays a one-player game from the 1 Player button: 'r' answers right, 'w' wrong, 't' lets the
-	 * time run out. Returns the game-over screen.
+	 * time run out, 'n' presses back, declines to quit and lets the time run out. Returns the
+	 * game-over screen.
 	 */
 	static GameOverActivity play(String level, String rounds) throws Exception {
-		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").putString(MainActivity.DIFFICULTY_, level).commit();
-		MainActivity main = (MainActivity) Screens.startFromLauncher();
-		main.findViewById(R.id.btnQuickGame).performClick();
-		GameActivity game = Screens.next(main, GameActivity.class);
+		GameActivity game = start(level);
 		for (char round : rounds.toCharArray()) {
 			Screens.wait(1000);
+			if (round == 'n') {
+				String question = text(game, R.id.tvPointsP1);
+				game.onBackPressed();
+				Screens.answer(DialogInterface.BUTTON_NEGATIVE);
+				assertEquals(question, text(game, R.id.tvPointsP1));
+			}
 			ImageButtonAnswer right = null, wrong = null;
 			for (int id : ANSWERS) {
 				ImageButtonAnswer button = (ImageButtonAnswer) game.findViewById(id);
@@ -48,7 +53,7 @@ public class GameActivityTest {
 				else
 					wrong = button;
 			}
-			if (round == 't') {
+			if (round == 't' || round == 'n') {
 				Screens.wait(game.getSetting().getTime() + 100);
 				assertEquals(game.getString(R.string.time_is_up), text(game, R.id.tvFadePoint1));
 			} else {
@@ -61,6 +66,13 @@ public class GameActivityTest {
 		}
 		Screens.wait(1000);
 		return Screens.next(game, GameOverActivity.class);
+	}
+
+	private static GameActivity start(String level) throws Exception {
+		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").putString(MainActivity.DIFFICULTY_, level).commit();
+		MainActivity main = (MainActivity) Screens.startFromLauncher();
+		main.findViewById(R.id.btnQuickGame).performClick();
+		return Screens.next(main, GameActivity.class);
 	}
 
 	private static List<Integer> doneChallenges(AssetDatabaseHelper db) {
@@ -94,6 +106,25 @@ public class GameActivityTest {
 
 		shadowOf(over).clickMenuItem(R.id.itemNewGame);
 		assertEquals("MEDIUM", shadowOf(over).getNextStartedActivity().getStringExtra(MainActivity.DIFFICULTY_));
+	}
+
+	@Test
+	public void backGoesOnWithTheSameQuestionUnlessThePlayerQuits() throws Exception {
+		play("HARD", "n" + "rrrrrrrrrrrrrrrrrrr");
+		List<QuizStats> stats = Screens.database().getAllQuizes(null);
+		assertEquals(1, stats.size());
+		assertEquals(19, stats.get(0).getCorrect());
+		assertEquals(1, stats.get(0).getInCorrect());
+
+		// Quitting right after an answer ends the game there.
+		GameActivity game = start("HARD");
+		Screens.wait(1000);
+		game.findViewById(R.id.imgBtnP1a).performClick();
+		game.onBackPressed();
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		Screens.wait(20 * 8000);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals(1, Screens.database().getAllQuizes(null).size());
 	}
 
 	@Test
