@@ -223,7 +223,7 @@ public class QuizEngine {
 			for (int i = 0; i < num; i++) {
 				int r = new Random().nextInt(14);
 				if (r == last)
-					r = new Random().nextInt(12);
+					r = new Random().nextInt(14);
 				last = r;
 				// Same weighting over 14 values: 0 and 11 give questionByPlayerTeam, 1 and 12 give
 				// questionByTeamPlayers, and 13 falls through to questionByTeamPlayersNot.
@@ -289,7 +289,7 @@ public class QuizEngine {
 			for (int i = 0; i < num; i++) {
 				int r = new Random().nextInt(15);
 				if (r == last)
-					r = new Random().nextInt(12);
+					r = new Random().nextInt(15);
 				last = r;
 				// Each of the 15 values maps to one branch, and 14 falls through to
 				// questionByTeamPlayersNot.
@@ -1251,10 +1251,10 @@ public class QuizEngine {
 	 */
 	public Question questionByPositionPlayer(boolean hint) {
 		
-		Player p = db.getAllPlayers("select * from player where position ='PG' or " +
-				"position ='SG' or position = 'SF' or position = 'PF' or position = 'C' AND height !='' AND height !=null order by random() limit 1", true).get(0);
+		Player p = db.getAllPlayers("select * from player where (position ='PG' or " +
+				"position ='SG' or position = 'SF' or position = 'PF' or position = 'C') AND height !='' AND height is not null order by random() limit 1", true).get(0);
 		List<Player> p_list = db.getAllPlayers("select * from player where  position !='" +
-					p.getPosition() +"' AND (position ='PG' or position ='SG' or position = 'SF' or position = 'PF' or position = 'C' AND height !='' AND height !=null) order by random() limit 3", true);
+					p.getPosition() +"' AND (position ='PG' or position ='SG' or position = 'SF' or position = 'PF' or position = 'C') AND height !='' AND height is not null order by random() limit 3", true);
 
 		String question = String.format(QuestionStrings.QUESTIONS_[16], p.getPosition());
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
@@ -1415,6 +1415,7 @@ public class QuizEngine {
 			// wrong ones.
 			question = String.format("Which team is NOT in %s at 2014 FIBA Basketball World Cup?", correct.getGroup());
 			List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
+			String notInGroup = null;
 			
 			boolean correct_ = false;
 			for (WC_Team incorrect: WC_Team.listOfAllWCTeams()) {
@@ -1422,6 +1423,7 @@ public class QuizEngine {
 				if (!correct_ && !incorrect.getGroup().equals(correct.getGroup())) {
 					AnswerPossibility a = new AnswerPossibility(incorrect.getName(), true);
 					list.add(a);
+					notInGroup = incorrect.getName();
 					correct_ = true;
 					continue;
 				} 
@@ -1439,7 +1441,7 @@ public class QuizEngine {
 						break;
 			}
 			
-			Question ret = new Question(question, correct.getName(), "");
+			Question ret = new Question(question, notInGroup, "");
 			
 			Collections.shuffle(list);
 			ret.setAnswers(list);

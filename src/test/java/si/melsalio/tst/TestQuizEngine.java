@@ -161,8 +161,7 @@ public class TestQuizEngine extends TestCase {
 		List<Question> qList=new ArrayList<Question>();
 	
 		
-		// An exception here is printed, not rethrown, so the loop below checks only the questions
-		// that were added before the failure.
+		// An exception here fails the test.
 		try {
 			qList.add(q.questionByTeamGroup());
 			qList.add(q.questionByTeamGroup());
@@ -178,6 +177,7 @@ public class TestQuizEngine extends TestCase {
 	        
 		}catch (Exception e ) {
             e.printStackTrace();
+            fail(e.toString());
         }
 		
 		for (Question question : qList) {
@@ -210,6 +210,26 @@ public class TestQuizEngine extends TestCase {
 		}
 
     
+	}
+
+	@Test
+	public void testGroupQuestionReverseStoresTheFlaggedAnswer() {
+		QuizEngine q = new QuizEngine (db, new Settings (Difficulty.HARD));
+		for (int i=0;i<50;i++) {
+			Question question = q.questionByTeamGroup_reverse();
+			for (AnswerPossibility anw : question.getAnswers())
+				if (anw.isCorrect())
+					assertEquals (question.toString(), question.getCorrectAnswerText(), anw.getText());
+		}
+	}
+
+	@Test
+	public void testPositionQuestionAsksForCentresToo() {
+		QuizEngine q = new QuizEngine (db, new Settings (Difficulty.MEDIUM));
+		boolean centre = false;
+		for (int i=0;i<100;i++)
+			centre |= q.questionByPositionPlayer(true).getQuestionText().endsWith(" C position?");
+		assertTrue (centre);
 	}
 
 	/**
@@ -287,6 +307,7 @@ public class TestQuizEngine extends TestCase {
 				assertTrue (num<=qlist.size());
 			} catch (Exception e) {
 				e.printStackTrace();
+				fail(e.toString());
 			}
 		
             for (Question question : qlist) {
