@@ -37,12 +37,16 @@ public class Game2PlayerActivityTest {
 		}
 	}
 
+	private static Game2PlayerActivity start() throws Exception {
+		MainActivity main = (MainActivity) Screens.startFromLauncher();
+		main.findViewById(R.id.btn2Players).performClick();
+		return Screens.next(main, Game2PlayerActivity.class);
+	}
+
 	@Test
 	public void bothPlayersPlayToTheResultScreen() throws Exception {
 		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").commit();
-		MainActivity main = (MainActivity) Screens.startFromLauncher();
-		main.findViewById(R.id.btn2Players).performClick();
-		Game2PlayerActivity game = Screens.next(main, Game2PlayerActivity.class);
+		Game2PlayerActivity game = start();
 		// Player 1 answers rounds 1-10 right and 19 wrong; player 2 rounds 11-18 right and 20 wrong.
 		String rounds = "1111111111" + "22222222" + "xy";
 		for (char round : rounds.toCharArray()) {
@@ -72,14 +76,12 @@ public class Game2PlayerActivityTest {
 
 	@Test
 	public void quittingRightAfterAnAnswerEndsTheGame() throws Exception {
-		MainActivity main = (MainActivity) Screens.startFromLauncher();
-		main.findViewById(R.id.btn2Players).performClick();
-		Game2PlayerActivity game = Screens.next(main, Game2PlayerActivity.class);
+		Game2PlayerActivity game = start();
 		Screens.wait(1000);
 		touch(game, PLAYER1, true);
 		game.onBackPressed();
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
-		Screens.wait(20 * 21000);
+		Screens.wait(game.getSetting().getRounds() * (game.getSetting().getTime() + 1000));
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 

@@ -122,7 +122,7 @@ public class GameActivityTest {
 		game.findViewById(R.id.imgBtnP1a).performClick();
 		game.onBackPressed();
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
-		Screens.wait(20 * 8000);
+		Screens.wait(game.getSetting().getRounds() * (game.getSetting().getTime() + 1000));
 		assertNull(shadowOf(game).getNextStartedActivity());
 		assertEquals(1, Screens.database().getAllQuizes(null).size());
 	}
