@@ -56,12 +56,12 @@ public class AchievementActivity extends Activity {
 	int percentage = 0;
 	int topScore=0;
 	
-	int topPrecentage=0;
+	int topPercentage=0;
 	/**
 	 * Same key as the literal "TOP_SCORE" that AsyncCloudInsertTopScore writes, so both read and
 	 * update one stored value.
 	 */
-	static final String TOP_SCORE2="TOP_SCORE";
+	static final String TOP_SCORE="TOP_SCORE";
 
 	// To display a message for unavailable database or another error
 	private void showAlertDialog() {
@@ -103,7 +103,7 @@ public class AchievementActivity extends Activity {
 			lv.setAdapter(listAdapter);
 			
 			int corrects=0;
-			int inccorects=0;
+			int incorrects=0;
 			
 			int correctsEasy=0;
 			int correctsMedium=0;
@@ -118,20 +118,20 @@ public class AchievementActivity extends Activity {
 			totalGames=stats.size();
 			for (QuizStats quizStats : stats) {
 				corrects+=quizStats.getCorrect();
-				inccorects+=quizStats.getInCorrect();
+				incorrects+=quizStats.getInCorrect();
 				
 				points+=GameUtils.calcPoints(quizStats.getCorrect(), quizStats.getLevel());
 				
 				
-				// topScore is the best single quiz. topPrecentage uses the running totals up to
+				// topScore is the best single quiz. topPercentage uses the running totals up to
 				// that quiz: after 5/10 and then a higher-scoring 8/10, it is 13*100/20 = 65.
 				int tmpPoints = GameUtils.calcPoints(quizStats.getCorrect(), quizStats.getLevel());
 				
 				if (topScore<tmpPoints) {
 					topScore=tmpPoints;
 					// Avoids dividing by zero while no answers have been counted yet.
-					if ((corrects+inccorects)!=0)
-					topPrecentage = corrects*100/(corrects+inccorects);
+					if ((corrects+incorrects)!=0)
+					topPercentage = corrects*100/(corrects+incorrects);
 				}
 				
 				
@@ -157,13 +157,13 @@ public class AchievementActivity extends Activity {
 			TextView t = (TextView)findViewById(R.id.tvTotalStats_);
 			// With no answered questions, shows "0" and sets percentage to 0 instead of dividing
 			// by zero.
-			if ((corrects+inccorects)==0) {
+			if ((corrects+incorrects)==0) {
 			   t.setText("0");
 			   percentage = 0;
 			} else {
 				// Integer division truncates, so 2/3 shows as 66%.
-				t.setText(corrects+"/" + (corrects+inccorects)+"\t(" + corrects*100/(corrects+inccorects) + "%)");
-				percentage = (corrects*100/(corrects+inccorects));
+				t.setText(corrects+"/" + (corrects+incorrects)+"\t(" + corrects*100/(corrects+incorrects) + "%)");
+				percentage = (corrects*100/(corrects+incorrects));
 			}
 			
 			TextView t2 = (TextView)findViewById(R.id.tvTotalPoints_);
@@ -239,20 +239,20 @@ public class AchievementActivity extends Activity {
 		
         
         
-        final EditText txtUrl = new EditText(this);
-        txtUrl.setHint(username);
+        final EditText txtName = new EditText(this);
+        txtName.setHint(username);
         
         new AlertDialog.Builder(this)
             .setTitle("Player name")
             .setMessage("Type your name!")
-            .setView(txtUrl)
+            .setView(txtName)
             .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    String url = txtUrl.getText().toString();
+                    String name = txtName.getText().toString();
                     
                     // Bounds are inclusive: "ab" is rejected and a 50-character name is accepted.
-                    if (url.length()>=3 && url.length()<=50) {
-                     editor.putString("PLAYER_NAME",url);
+                    if (name.length()>=3 && name.length()<=50) {
+                     editor.putString("PLAYER_NAME",name);
                      editor.commit();
                      
                      topScorers(null);
@@ -313,11 +313,11 @@ public class AchievementActivity extends Activity {
 		
 			
 			//Gets value from local storage
-			int top_score_old = sharedPreferences.getInt(TOP_SCORE2, 0);
+			int top_score_old = sharedPreferences.getInt(TOP_SCORE, 0);
 			
 			//Refreshes the local storage
 			final SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putInt(TOP_SCORE2, topScore);
+			editor.putInt(TOP_SCORE, topScore);
 			editor.commit();
 			
             AsyncCloudService cloud = new AsyncCloudService(this,topScore,percentage,top_score_old);

@@ -67,7 +67,7 @@ public class AsyncCloudInsertTopScore extends AsyncTask<Integer, Void, String>{
 			if (ret!=null && ret.equalsIgnoreCase("OK")) {
             	
 				final SharedPreferences.Editor editor = sharedPreferences.edit();
-				int top_score_old = sharedPreferences.getInt(AchievementActivity.TOP_SCORE2, 0);
+				int top_score_old = sharedPreferences.getInt(AchievementActivity.TOP_SCORE, 0);
             	
 				if (topScore>top_score_old) {
             	

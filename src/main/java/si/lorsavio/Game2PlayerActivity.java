@@ -39,7 +39,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 	/**
 	 * Intent extra key for the FinalStats2P passed to GameOver2PlayerActivity.
 	 */
-	static final String STATS2_ = "stats";
+	static final String STATS = "stats";
 	CountDownTimer cdt;
 
 	public int counter = 0;
@@ -50,7 +50,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 	public int incorrectsP1 = 0;
 	public int incorrectsP2 = 0;
 	Bundle bundle;
-	Context context1;
+	Context context;
 	boolean flagClicked;
 
 	List<ImageButtonAnswerRotated> buttonAnswersP2 = new ArrayList<ImageButtonAnswerRotated>();
@@ -94,7 +94,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		
-		context1 = this;
+		context = this;
 		
 		// A progress dialog covers the screen until DatabaseQuestionLoader has finished.
 		if (listQuestions == null) {
@@ -227,7 +227,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 						final Chronometer chronometerP1 = (Chronometer) findViewById(R.id.chronometerP1);
 						final Chronometer chronometerP2 = (Chronometer) findViewById(R.id.chronometerP2);
 						Animation animation = AnimationUtils.loadAnimation(
-								context1, R.anim.fade);
+								context, R.anim.fade);
 						chronometerP1.startAnimation(animation);
 						chronometerP2.startAnimation(animation);
 
@@ -296,7 +296,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 								}
 
 								Animation animation1 = AnimationUtils
-										.loadAnimation(context1, R.anim.fade);
+										.loadAnimation(context, R.anim.fade);
 								TextView tv1 = (TextView) findViewById(R.id.tvFadePoint1);
 								tv1.setText(getString(R.string.time_is_up));
 								tv1.setTextColor(getResources().getColor(
@@ -304,7 +304,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 								tv1.startAnimation(animation1);
 
 								Animation animation = AnimationUtils
-										.loadAnimation(context1, R.anim.fade);
+										.loadAnimation(context, R.anim.fade);
 								TextView tv2 = (TextView) findViewById(R.id.tvFadePoint2);
 								tv2.setText(getString(R.string.time_is_up));
 								tv2.setTextColor(getResources().getColor(
@@ -316,7 +316,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 						cdt.start();
 
 					} else {
-						new AlertDialog.Builder(context1)
+						new AlertDialog.Builder(context)
 								.setIcon(android.R.drawable.ic_dialog_alert)
 								.setTitle("Closing Activity")
 								.setMessage("Could not load Database")
@@ -337,7 +337,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 
 	/**
 	 * This is delayed by NEXT_QUESTION_TIME so the last answer's feedback stays visible. The stats
-	 * go under STATS2_.
+	 * go under STATS.
 	 */
 	private void gameOverActivity() {
 
@@ -349,12 +349,12 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 				if (isFinishing())
 					return;
 
-				Intent intent = new Intent(context1,
+				Intent intent = new Intent(context,
 						GameOver2PlayerActivity.class);
 				FinalStats2P stats = new FinalStats2P(correctsP1, correctsP2,
 						incorrectsP1, incorrectsP2, pointsP1, pointsP2,
 						counter, getSetting().getDif().name());
-				intent.putExtra(STATS2_, stats);
+				intent.putExtra(STATS, stats);
 				startActivity(intent);
 
 			}

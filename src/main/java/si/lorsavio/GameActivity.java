@@ -80,11 +80,11 @@ public class GameActivity extends Activity {
 	 */
 	boolean flagClicked;
 
-	protected static final String SCORE_ID_ = "ScoreID";
+	protected static final String SCORE_ID = "ScoreID";
 	protected static final String CORRECTS ="CorrectsID";
 	protected static final String LEVEL ="LevelID";
-	static final String INAROW_ = "Inarow";
-	static final String PERCENTAGE2_ ="Percentage";
+	static final String INAROW = "Inarow";
+	static final String PERCENTAGE ="Percentage";
 
 	private static final int TIME_NEXT_QUESTION =1000;
 	
@@ -214,15 +214,15 @@ public class GameActivity extends Activity {
 					//Start final points activity
 					Intent intent = new Intent(context, GameOverActivity.class);
 					String endScore =correctAnswers+"/"+counter;
-					intent.putExtra(SCORE_ID_, endScore);
-					intent.putExtra(INAROW_, inArowMax);
+					intent.putExtra(SCORE_ID, endScore);
+					intent.putExtra(INAROW, inArowMax);
 					intent.putExtra(CORRECTS, correctAnswers);
 					intent.putExtra(LEVEL,getSetting().getDif().name());
 
 					// The division is done in int before widening, so the fraction is dropped: 7
 					// of 10 gives 70.0, and 2 of 3 gives 66.0.
 					float percentage =(correctAnswers *100)/counter;
-					intent.putExtra(PERCENTAGE2_, percentage);
+					intent.putExtra(PERCENTAGE, percentage);
 					
 					int currentscore = GameUtils.calcPoints(correctAnswers,getSetting().getDif().name());
 					//Async task to insert the score to cloud

@@ -68,7 +68,7 @@ public class GameOverActivity extends Activity {
 		AssetDatabaseHelper dbHelper = new AssetDatabaseHelper(getBaseContext(), MainActivity.DB_NAME);
 		List<QuizStats> stats = dbHelper.getAllQuizes(null);
 		int corrects = 0;
-		int inccorects = 0;
+		int incorrects = 0;
 		int points = 0;
 		int correctsEasy = 0, correctsMedium = 0, correctsHard = 0;
 		int incorrectsEasy = 0, incorrectsMedium = 0, incorrectsHard = 0;
@@ -76,7 +76,7 @@ public class GameOverActivity extends Activity {
 		// none of the three names.
 		for (QuizStats quizStats : stats) {
 			corrects += quizStats.getCorrect();
-			inccorects += quizStats.getInCorrect();
+			incorrects += quizStats.getInCorrect();
 			points += GameUtils.calcPoints(quizStats.getCorrect(), quizStats.getLevel());
 			// Level names are compared without regard to case.
 			if(Difficulty.EASY.name().equalsIgnoreCase(quizStats.getLevel())){
@@ -127,10 +127,10 @@ public class GameOverActivity extends Activity {
 		TextView t = (TextView) findViewById(R.id.tvTotalStats);
 		// Avoids dividing by zero when nothing has been answered yet. Integer division truncates:
 		// 2 of 3 shows "2/3 (66%)".
-		if((corrects+inccorects) == 0)
+		if((corrects+incorrects) == 0)
 			t.setText("0");
 		else
-			t.setText(""+corrects+"/"+(corrects+inccorects)+"\t("+(corrects*100 / (corrects+inccorects))+"%)");
+			t.setText(""+corrects+"/"+(corrects+incorrects)+"\t("+(corrects*100 / (corrects+incorrects))+"%)");
 		TextView t2 = (TextView) findViewById(R.id.tvTotalPoints);
 		t2.setText(""+points);
 		
@@ -203,8 +203,8 @@ public class GameOverActivity extends Activity {
 			// is passed on as the extra.
 			Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			String restoredText = prefs.getString(MainActivity.DIFFICULTY_, null);
-			intent.putExtra(MainActivity.DIFFICULTY_, restoredText);
+			String restoredText = prefs.getString(MainActivity.DIFFICULTY, null);
+			intent.putExtra(MainActivity.DIFFICULTY, restoredText);
 			
 			startActivity(intent);
 			// Finishing keeps this screen off the back stack, behind the new game.

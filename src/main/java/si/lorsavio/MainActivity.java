@@ -29,13 +29,13 @@ import si.lorsavio.logic.Difficulty;
  */
 public class MainActivity extends Activity {
 
-	static final String HTTP_WWW_FACEBOOK_COM_EUROBASKETCHALLENGE2013 = "https://www.facebook.com/pages/Example-Page/000000000000000";
+	static final String FACEBOOK_PAGE_URL = "https://www.facebook.com/pages/Example-Page/000000000000000";
 	public static final String DB_NAME = "melsalio2013a.db";
 	/**
 	 * Used both as the preferences key and as the intent extra name, so GameActivity and
 	 * Game2PlayerActivity get the saved value under the same key.
 	 */
-	static final String DIFFICULTY_ = "Difficulty";
+	static final String DIFFICULTY = "Difficulty";
 	static final String PLAYER_NAME = "PLAYER_NAME";
 	static final int _30 = 50;
 	/**
@@ -103,24 +103,24 @@ public class MainActivity extends Activity {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		final String restoredText = sharedPreferences.getString(PLAYER_NAME, null);
-		final EditText txtUrl = new EditText(this);
+		final EditText txtName = new EditText(this);
 
 		// When called from onCreate no name is saved, so the hint is null there.
-		txtUrl.setHint(restoredText);
+		txtName.setHint(restoredText);
 
 		new AlertDialog.Builder(this)
 		.setTitle("Player name")
 		.setMessage("Type your name!")
-		.setView(txtUrl)
+		.setView(txtName)
 		.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String url = txtUrl.getText().toString();
+				String name = txtName.getText().toString();
 				// Accepts 3 to 50 characters inclusive. "ab" is rejected with a toast and the
 				// dialog still closes.
-				if(url.length()<3 || url.length()>50){
+				if(name.length()<3 || name.length()>50){
 					Toast.makeText(getApplicationContext(), "Name length must be between 3 and 50", Toast.LENGTH_SHORT).show();
 				}else{
-					editor.putString(PLAYER_NAME, url);
+					editor.putString(PLAYER_NAME, name);
 					editor.commit();
 				}
 			}
@@ -148,17 +148,17 @@ public class MainActivity extends Activity {
 			switch (item.getItemId()) {
 			case R.id.actionEasy:
 				item.setChecked(true);
-				editor.putString(DIFFICULTY_,Difficulty.EASY.name());
+				editor.putString(DIFFICULTY,Difficulty.EASY.name());
 				editor.commit();
 				break;
 			case R.id.actionMedium:
 				item.setChecked(true);
-				editor.putString(DIFFICULTY_,Difficulty.MEDIUM.name());
+				editor.putString(DIFFICULTY,Difficulty.MEDIUM.name());
 				editor.commit();
 				break;
 			case R.id.actionHard:
 				item.setChecked(true);
-				editor.putString(DIFFICULTY_,Difficulty.HARD.name());
+				editor.putString(DIFFICULTY,Difficulty.HARD.name());
 				editor.commit();
 				break;
 			default:
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 				SubMenu sub = item.getSubMenu();
 				sub.setGroupCheckable(R.id.action_settings, true, true);
 	
-				String restoredText = prefs.getString(DIFFICULTY_, null);
+				String restoredText = prefs.getString(DIFFICULTY, null);
 				// Indices 0, 1 and 2 rely on the submenu order Easy, Medium, Hard. A null or EASY
 				// value ticks Easy, and an unknown value ticks nothing.
 				if (restoredText != null && !restoredText.equalsIgnoreCase(Difficulty.EASY.name())) {
@@ -219,12 +219,12 @@ public class MainActivity extends Activity {
 		String restoredText="";
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			restoredText = prefs.getString(DIFFICULTY_, null);
+			restoredText = prefs.getString(DIFFICULTY, null);
 			// On the first game EASY is both used and saved.
 			if(restoredText == null){
 				restoredText = Difficulty.EASY.name();
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(DIFFICULTY_,Difficulty.EASY.name());
+				editor.putString(DIFFICULTY,Difficulty.EASY.name());
 				editor.commit();
 			
 			}
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
 			Log.e("Exception",e.getMessage());
 		}
 		Intent intent = new Intent(MainActivity.this, GameActivity.class);
-		intent.putExtra(DIFFICULTY_, restoredText);
+		intent.putExtra(DIFFICULTY, restoredText);
 		startActivity(intent);
 	}
 	
@@ -244,11 +244,11 @@ public class MainActivity extends Activity {
 		String restoredText="";
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			restoredText = prefs.getString(DIFFICULTY_, null);
+			restoredText = prefs.getString(DIFFICULTY, null);
 			if(restoredText == null){
 				restoredText = Difficulty.EASY.name();
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(DIFFICULTY_,Difficulty.EASY.name());
+				editor.putString(DIFFICULTY,Difficulty.EASY.name());
 				editor.commit();
 			
 			}
@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 			Log.e("Exception",e.getMessage());
 		}
 		Intent intent = new Intent(MainActivity.this, Game2PlayerActivity.class);
-		intent.putExtra(DIFFICULTY_, restoredText);
+		intent.putExtra(DIFFICULTY, restoredText);
 		startActivity(intent);
 	}
 	
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 		.setPositiveButton(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(HTTP_WWW_FACEBOOK_COM_EUROBASKETCHALLENGE2013));
+				Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_PAGE_URL));
 				try{               
 					startActivity(open);
 				}catch(Exception e){

@@ -88,7 +88,7 @@ public class Game2PlayerActivityTest {
 	@Test
 	public void equalPointsAreADraw() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameOver2PlayerActivity.class)
-				.putExtra(Game2PlayerActivity.STATS2_, new FinalStats2P(5, 6, 1, 2, 4, 4, 20, "HARD"));
+				.putExtra(Game2PlayerActivity.STATS, new FinalStats2P(5, 6, 1, 2, 4, 4, 20, "HARD"));
 		GameOver2PlayerActivity result = Robolectric.buildActivity(GameOver2PlayerActivity.class, intent).setup().get();
 		assertEquals("Player 1 (Draw)", text(result, R.id.tvPlayer1));
 		assertEquals("Player 2 (Draw)", text(result, R.id.tvPlayer2));

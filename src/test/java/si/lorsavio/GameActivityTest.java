@@ -69,7 +69,7 @@ public class GameActivityTest {
 	}
 
 	private static GameActivity start(String level) throws Exception {
-		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").putString(MainActivity.DIFFICULTY_, level).commit();
+		Screens.prefs().edit().putString(MainActivity.PLAYER_NAME, "Ana").putString(MainActivity.DIFFICULTY, level).commit();
 		MainActivity main = (MainActivity) Screens.startFromLauncher();
 		main.findViewById(R.id.btnQuickGame).performClick();
 		return Screens.next(main, GameActivity.class);
@@ -105,7 +105,7 @@ public class GameActivityTest {
 		assertEquals("Message posted on facebook", text(ShadowToast.getLatestToast().getView(), R.id.tvToaster));
 
 		shadowOf(over).clickMenuItem(R.id.itemNewGame);
-		assertEquals("MEDIUM", shadowOf(over).getNextStartedActivity().getStringExtra(MainActivity.DIFFICULTY_));
+		assertEquals("MEDIUM", shadowOf(over).getNextStartedActivity().getStringExtra(MainActivity.DIFFICULTY));
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class GameActivityTest {
 		ScoreServer.start(Integer.getInteger("score.server.port"));
 		ScoreServer.clear();
 		play("HARD", "rrrrrrrrrrrrrrrrrrrw");
-		assertEquals(57, Screens.prefs().getInt(AchievementActivity.TOP_SCORE2, 0));
+		assertEquals(57, Screens.prefs().getInt(AchievementActivity.TOP_SCORE, 0));
 		assertEquals("1.\tAna%#%\t57 (95%)", GameUtils.getAllTopScorers(false, "", "").get(0));
 	}
 }

@@ -31,14 +31,14 @@ public class MainActivityTest {
 		Menu menu = new PopupMenu(main, main.findViewById(R.id.imageView1)).getMenu();
 		main.onCreateOptionsMenu(menu);
 		main.onOptionsItemSelected(menu.findItem(R.id.actionHard));
-		assertEquals("HARD", Screens.prefs().getString(MainActivity.DIFFICULTY_, null));
+		assertEquals("HARD", Screens.prefs().getString(MainActivity.DIFFICULTY, null));
 		main.onOptionsItemSelected(menu.findItem(R.id.itemSettings));
 		assertTrue(menu.findItem(R.id.actionHard).isChecked());
 
 		main.findViewById(R.id.btnQuickGame).performClick();
 		Intent game = shadowOf(main).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-		assertEquals("HARD", game.getStringExtra(MainActivity.DIFFICULTY_));
+		assertEquals("HARD", game.getStringExtra(MainActivity.DIFFICULTY));
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class MainActivityTest {
 		main.findViewById(R.id.btn2Players).performClick();
 		Intent game = shadowOf(main).getNextStartedActivity();
 		assertEquals(Game2PlayerActivity.class.getName(), game.getComponent().getClassName());
-		assertEquals("EASY", game.getStringExtra(MainActivity.DIFFICULTY_));
-		assertEquals("EASY", Screens.prefs().getString(MainActivity.DIFFICULTY_, null));
+		assertEquals("EASY", game.getStringExtra(MainActivity.DIFFICULTY));
+		assertEquals("EASY", Screens.prefs().getString(MainActivity.DIFFICULTY, null));
 	}
 }

@@ -255,7 +255,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper{
 	 * SQLite already orders the default query randomly, so this reader takes no randomOrder flag.
 	 * On SQLException the rows read so far are returned.
 	 */
-	public List<TournamentIndividuals> getAllTournametnsIndividuals(String sql_) {
+	public List<TournamentIndividuals> getAllTournamentsIndividuals(String sql_) {
 		
 		List<TournamentIndividuals> ret = new ArrayList<TournamentIndividuals>();
 		try {			

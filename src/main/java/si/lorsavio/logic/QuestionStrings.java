@@ -6,37 +6,37 @@ public class QuestionStrings {
 	 * The size must equal the number of templates below. A 22nd assignment would fail the static
 	 * initializer with an out-of-bounds index.
 	 */
-	public static String [] QUESTIONS_ = new String [21];
+	public static String [] QUESTIONS = new String [21];
 		static{
 			// The order of assignment sets each template's index. Each %s is a positional
 			// placeholder, so arguments must be supplied in the same order and number.
 			int index=0;
-	QUESTIONS_[index++]="Which position play %s?";
-    QUESTIONS_[index++]="Who was Top scorer in %s tournament %s?";
-    QUESTIONS_[index++]="Who was MVP in %s tournament %s?";
-    QUESTIONS_[index++]="How many time was %s Top Scorer in Basketball World Cup?";
-    QUESTIONS_[index++]="How many time was %s MVP in Basketball World Cup?";
-    QUESTIONS_[index++]="How many medals does %s have from Basketball World Cup?";
-    QUESTIONS_[index++]="How many %s medals did %s win in Basketball World Cup?";
-    QUESTIONS_[index++]="Which team won silver medal in year %s? (hosted by %s)";
-    QUESTIONS_[index++]="Which team won bronze medal in year %s? (hosted by %s)";
-    QUESTIONS_[index++]="Which team won gold medal in year %s? (hosted by %s)";
-	QUESTIONS_[index++]="What year did %s host Basketball World Cup finals?";
-	QUESTIONS_[index++]="Which country hosted Basketball World Cup finals in year %s?";
-	QUESTIONS_[index++]="Which player is teammate of %s?";
-	QUESTIONS_[index++]="For which team does %s play for?";
-	QUESTIONS_[index++]="Which player does NOT play for %s?"; 
-	QUESTIONS_[index++]="Which player plays for %s?";
-	QUESTIONS_[index++]="Which player plays at %s position?";
-	QUESTIONS_[index++]="Which country won Basketball World Cup finals in %s against %s?";
-	QUESTIONS_[index++]="Which country lost Basketball World Cup in %s against %s?";
-	QUESTIONS_[index++]="Which year was %s MVP?";
-	QUESTIONS_[index++]="Which year was %s? Top Scorer?";
+	QUESTIONS[index++]="Which position play %s?";
+    QUESTIONS[index++]="Who was Top scorer in %s tournament %s?";
+    QUESTIONS[index++]="Who was MVP in %s tournament %s?";
+    QUESTIONS[index++]="How many time was %s Top Scorer in Basketball World Cup?";
+    QUESTIONS[index++]="How many time was %s MVP in Basketball World Cup?";
+    QUESTIONS[index++]="How many medals does %s have from Basketball World Cup?";
+    QUESTIONS[index++]="How many %s medals did %s win in Basketball World Cup?";
+    QUESTIONS[index++]="Which team won silver medal in year %s? (hosted by %s)";
+    QUESTIONS[index++]="Which team won bronze medal in year %s? (hosted by %s)";
+    QUESTIONS[index++]="Which team won gold medal in year %s? (hosted by %s)";
+	QUESTIONS[index++]="What year did %s host Basketball World Cup finals?";
+	QUESTIONS[index++]="Which country hosted Basketball World Cup finals in year %s?";
+	QUESTIONS[index++]="Which player is teammate of %s?";
+	QUESTIONS[index++]="For which team does %s play for?";
+	QUESTIONS[index++]="Which player does NOT play for %s?"; 
+	QUESTIONS[index++]="Which player plays for %s?";
+	QUESTIONS[index++]="Which player plays at %s position?";
+	QUESTIONS[index++]="Which country won Basketball World Cup finals in %s against %s?";
+	QUESTIONS[index++]="Which country lost Basketball World Cup in %s against %s?";
+	QUESTIONS[index++]="Which year was %s MVP?";
+	QUESTIONS[index++]="Which year was %s? Top Scorer?";
 
 	}
 							
 	/**
-	 * Filled-in samples. The leading number is the QUESTIONS_ index of the template, and the last
+	 * Filled-in samples. The leading number is the QUESTIONS index of the template, and the last
 	 * text in parentheses is the answer.
 	 */
 	String string0="0.Which position Oluoma Nnamaka\u00a0plays? hint:200cm   (PF)";

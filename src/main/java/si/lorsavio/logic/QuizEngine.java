@@ -45,7 +45,7 @@ public class QuizEngine {
 	private List<Player> selectedPlayers;
 	private List<Team> selectedTeams;
 	private List<Tournament> selectedTournaments;
-	private List<TournamentIndividuals> selectedTournamentIndividulas;
+	private List<TournamentIndividuals> selectedTournamentIndividuals;
 	
 	/**
 	 * Pool of up to 20 random players from teams whose factor exceeds the given one. It is filled
@@ -88,14 +88,14 @@ public class QuizEngine {
 	 * questions share it, so they draw without repeats from one pool of 10.
 	 */
 	private List<TournamentIndividuals> random10TournamentsIndividuals(int yearfrom, int to) {
-		if (selectedTournamentIndividulas != null)
-			if (selectedTournamentIndividulas.size() == 0)
-				selectedTournamentIndividulas = null;
+		if (selectedTournamentIndividuals != null)
+			if (selectedTournamentIndividuals.size() == 0)
+				selectedTournamentIndividuals = null;
 		int from = yearfrom;
 		String query_ = "select * from TournamentIndividuals where year > " + from + " AND year < " + to + " Order by random() limit 10";
-		if (selectedTournamentIndividulas == null)
-			selectedTournamentIndividulas = db.getAllTournametnsIndividuals(query_);
-		return selectedTournamentIndividulas;
+		if (selectedTournamentIndividuals == null)
+			selectedTournamentIndividuals = db.getAllTournamentsIndividuals(query_);
+		return selectedTournamentIndividuals;
 	}
 	
 	/**
@@ -493,11 +493,11 @@ public class QuizEngine {
 	public Question questionByYearTopScorer(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[1], t.getTournament(), t.getYear());
+		String question = String.format(QuestionStrings.QUESTIONS[1], t.getTournament(), t.getYear());
 		
 		// Wrong names come from the mvp and topScorer columns of rows where the correct player
 		// appears in neither, so the correct name is never offered twice.
-		List<TournamentIndividuals> tournaments = db.getAllTournametnsIndividuals(
+		List<TournamentIndividuals> tournaments = db.getAllTournamentsIndividuals(
 				"select * from TournamentIndividuals where mvp !='"+t.getTopScorer()+"'" + " and topScorer != '" + t.getTopScorer() +"' Order by random()");
 		
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
@@ -542,10 +542,10 @@ public class QuizEngine {
 	private Question questionByYearMVP(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[2], t.getTournament(), t.getYear());
+		String question = String.format(QuestionStrings.QUESTIONS[2], t.getTournament(), t.getYear());
 		
 		// Same scheme as questionByYearTopScorer, with the MVP as the correct answer.
-		List<TournamentIndividuals> tournaments = db.getAllTournametnsIndividuals(
+		List<TournamentIndividuals> tournaments = db.getAllTournamentsIndividuals(
 				"select * from TournamentIndividuals where mvp !='"+t.getMvp()+"'" + " and topScorer != '" + t.getMvp() +"' Order by random()");
 		
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
@@ -588,11 +588,11 @@ public class QuizEngine {
 	public Question questionByMVPYear(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[19], "" + t.getMvp());
+		String question = String.format(QuestionStrings.QUESTIONS[19], "" + t.getMvp());
 		
 		// Wrong years come from up to three rows where the player was neither MVP nor top scorer,
 		// so none is a year that player won either title. Fewer such rows give fewer answers.
-		List<TournamentIndividuals> tournaments = db.getAllTournametnsIndividuals(
+		List<TournamentIndividuals> tournaments = db.getAllTournamentsIndividuals(
 				"select * from TournamentIndividuals where mvp !='"+t.getMvp()+"'" + " and topScorer != '" + t.getMvp() +"' Order by random() limit 3");
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
 		AnswerPossibility answer = new AnswerPossibility(""+t.getYear(), true);
@@ -617,9 +617,9 @@ public class QuizEngine {
 	public Question questionByTopScorerYear(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[20], t.getTopScorer());
+		String question = String.format(QuestionStrings.QUESTIONS[20], t.getTopScorer());
 		
-		List<TournamentIndividuals> tournaments = db.getAllTournametnsIndividuals(
+		List<TournamentIndividuals> tournaments = db.getAllTournamentsIndividuals(
 				"select * from TournamentIndividuals where mvp !='"+t.getTopScorer()+"'" + " and topScorer != '" + t.getTopScorer() +"' Order by random() limit 3");
 		
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
@@ -647,7 +647,7 @@ public class QuizEngine {
 	public Question questionByNumberOfTopScorer(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[3], "" + t.getTopScorer());
+		String question = String.format(QuestionStrings.QUESTIONS[3], "" + t.getTopScorer());
 		
 		// Counts every row where this player is top scorer across the whole table, not only within
 		// the year range.
@@ -683,7 +683,7 @@ public class QuizEngine {
 	public Question questionByNumberOfMvps(int yearfrom, int to) {
 		
 		TournamentIndividuals t = randomTournamentIndividual(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[4], t.getMvp());
+		String question = String.format(QuestionStrings.QUESTIONS[4], t.getMvp());
 		
 		
 		// Counts MVP titles across the whole table, not only within the year range.
@@ -720,7 +720,7 @@ public class QuizEngine {
 		Team t = randomTeam(factor);
 		String teamName = t.getTeamName();
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[5], teamName);
+		String question = String.format(QuestionStrings.QUESTIONS[5], teamName);
 		
 		// Sum of appearances in the silver, bronze and gold columns across all tournaments.
 		int count = db.countQueryResult("select COUNT(silver) from TournamentHistory where silver ='"+ teamName +"'");
@@ -763,7 +763,7 @@ public class QuizEngine {
 		Team t = randomTeam(factor);
 		String teamName = t.getTeamName();
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[6], medal, teamName);
+		String question = String.format(QuestionStrings.QUESTIONS[6], medal, teamName);
 		
 		int count = db.countQueryResult("select COUNT("+medal+") from TournamentHistory where "+medal+" ='"+ teamName +"'");
 		
@@ -802,7 +802,7 @@ public class QuizEngine {
 	public Question questionBySilverYear(int yearfrom, int to) {
 		
 		Tournament t = randomTournament(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[7], t.getYear(), t.getHost());
+		String question = String.format(QuestionStrings.QUESTIONS[7], t.getYear(), t.getHost());
 		
 		List<Tournament> tournaments = db.getAllTournaments(
 				"select * from TournamentHistory where year != " + yearfrom +" Order by random()", true);
@@ -853,7 +853,7 @@ public class QuizEngine {
 	public Question questionByBronzeYear(int yearfrom, int to) {
 		
 		Tournament t = randomTournament(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[8], t.getYear(), t.getHost());
+		String question = String.format(QuestionStrings.QUESTIONS[8], t.getYear(), t.getHost());
 		
 		List<Tournament> tournaments = db.getAllTournaments(
 				"select * from TournamentHistory where year != " + yearfrom +" Order by random()", true);
@@ -903,7 +903,7 @@ public class QuizEngine {
 	public Question questionByWinnerYear(int yearfrom, int to) {
 		
 		Tournament t = randomTournament(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[17], t.getYear() + " (" + t.getHost() + ")", t.getSilver());
+		String question = String.format(QuestionStrings.QUESTIONS[17], t.getYear() + " (" + t.getHost() + ")", t.getSilver());
 		
 		List<Tournament> tournaments = db.getAllTournaments("select * from TournamentHistory where year != " + yearfrom 
 				+" and silver !='" + t.getSilver() + "' Order by random()", true);
@@ -952,7 +952,7 @@ public class QuizEngine {
 	 */
 	public Question questionByLoserYear(int yearfrom, int to) {
 		Tournament t = randomTournament(yearfrom, to);
-		String question = String.format(QuestionStrings.QUESTIONS_[18], t.getYear() + " (" + t.getHost() +")", t.getGold());
+		String question = String.format(QuestionStrings.QUESTIONS[18], t.getYear() + " (" + t.getHost() +")", t.getGold());
 		
 		List<Tournament> tournaments = db.getAllTournaments("select * from TournamentHistory where year != " + yearfrom 
 				+" AND gold !='" + t.getGold() + "' Order by random()", true);
@@ -1004,7 +1004,7 @@ public class QuizEngine {
 		Tournament t = randomTournament(yearfrom, to);
 		
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[9], t.getYear(), t.getHost());
+		String question = String.format(QuestionStrings.QUESTIONS[9], t.getYear(), t.getHost());
 		
 		List<Tournament> tournaments = db.getAllTournaments("select * from TournamentHistory where year != " + yearfrom +" Order by random()", true);
 		
@@ -1050,7 +1050,7 @@ public class QuizEngine {
 	public Question questionByCountryYear(int yearfrom, int yearto) {
 		
 		Tournament t = randomTournament(yearfrom, yearto);
-		String question = String.format(QuestionStrings.QUESTIONS_[10], t.getHost());
+		String question = String.format(QuestionStrings.QUESTIONS[10], t.getHost());
 		
 		// Wrong years come from tournaments held by another host, so none of them is a year this
 		// host also held. There are up to three, fewer if the table has fewer such rows.
@@ -1078,7 +1078,7 @@ public class QuizEngine {
 	public Question questionByYearCountry(int yearfrom, int yearto) {
 		
 		Tournament t = randomTournament(yearfrom, yearto);
-		String question = String.format(QuestionStrings.QUESTIONS_[11], t.getYear()+"");
+		String question = String.format(QuestionStrings.QUESTIONS[11], t.getYear()+"");
 		
 		// Rows with the same host are left out, so the correct host is not offered again.
 		List<Tournament> tournaments = db.getAllTournaments("select * from TournamentHistory where year != " + yearfrom +" and host != '" + t.getHost() +"' Order by random()", true);
@@ -1116,7 +1116,7 @@ public class QuizEngine {
 		
 		Player player = randomPlayer(factor);
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[12], player.getName().trim());
+		String question = String.format(QuestionStrings.QUESTIONS[12], player.getName().trim());
 		
 		Player p = db.getAllPlayers("select * from player where teamname ='"+player.getTeam().trim()+"' and name !='" + player.getName() + "' order by random() limit 1", true).get(0);
 		List<Player> p_list = db.getAllPlayers("select * from player where teamname !='"+p.getTeam()+"' order by random() limit 3", true);
@@ -1145,7 +1145,7 @@ public class QuizEngine {
 		
 		Player p = randomPlayer(factor);
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[13], p.getName().trim());
+		String question = String.format(QuestionStrings.QUESTIONS[13], p.getName().trim());
 		
 		// This row only supplies the answer text. The stored correct answer is p.getTeam(), so the
 		// two must match for the flagged answer to be right.
@@ -1187,7 +1187,7 @@ public class QuizEngine {
 		
 		Team t = randomTeam(factor);
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[14], t.getTeamName());
+		String question = String.format(QuestionStrings.QUESTIONS[14], t.getTeamName());
 	
 		Player p = db.getAllPlayers("select * from player where teamname !='"+ t.getTeamName().trim() +"' order by random() limit 1", true).get(0);
 		List<Player> p_list = db.getAllPlayers("select * from player where teamname ='"+ t.getTeamName() +"' order by random() limit 3", true);
@@ -1219,7 +1219,7 @@ public class QuizEngine {
 		
 		Team t = randomTeam(factor);
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[15], t.getTeamName());
+		String question = String.format(QuestionStrings.QUESTIONS[15], t.getTeamName());
 	
 		Player p = db.getAllPlayers("select * from player where teamname ='"+ t.getTeamName().trim() +"' order by random() limit 1", true).get(0);
 		List<Player> p_list = db.getAllPlayers("select * from player where teamname !='"+ t.getTeamName() +"' order by random() limit 3", true);
@@ -1256,7 +1256,7 @@ public class QuizEngine {
 		List<Player> p_list = db.getAllPlayers("select * from player where  position !='" +
 					p.getPosition() +"' AND (position ='PG' or position ='SG' or position = 'SF' or position = 'PF' or position = 'C') AND height !='' AND height is not null order by random() limit 3", true);
 
-		String question = String.format(QuestionStrings.QUESTIONS_[16], p.getPosition());
+		String question = String.format(QuestionStrings.QUESTIONS[16], p.getPosition());
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
 		
 
@@ -1303,7 +1303,7 @@ public class QuizEngine {
 				}
 		}
 		
-		String question = String.format(QuestionStrings.QUESTIONS_[0], p.getName().trim() + (hint ? " ("+p.getHeight()+"cm)" : "") );
+		String question = String.format(QuestionStrings.QUESTIONS[0], p.getName().trim() + (hint ? " ("+p.getHeight()+"cm)" : "") );
 		
 		List<AnswerPossibility> list = new ArrayList<AnswerPossibility>();
 		
