@@ -58,8 +58,8 @@ public class AchievementActivity extends Activity {
 	
 	int topPercentage=0;
 	/**
-	 * Same key as the literal "TOP_SCORE" that AsyncCloudInsertTopScore writes, so both read and
-	 * update one stored value.
+	 * Preferences key of the best score, which this screen and AsyncCloudInsertTopScore both read
+	 * and update.
 	 */
 	static final String TOP_SCORE="TOP_SCORE";
 
@@ -82,7 +82,7 @@ public class AchievementActivity extends Activity {
 
 		// Gets all defined achievements from local database.
 		try {
-			AssetDatabaseHelper dbHelper = new AssetDatabaseHelper (this,"melsalio2013a.db");
+			AssetDatabaseHelper dbHelper = new AssetDatabaseHelper (this,MainActivity.DB_NAME);
         	
 			List<String> challengesList=new ArrayList<String>();////Added for ItemAdapter 
 			List<Challenge> challenges=dbHelper.getAllChallenges(null);
@@ -234,7 +234,7 @@ public class AchievementActivity extends Activity {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		
-		String username = sharedPreferences.getString("PLAYER_NAME", null);
+		String username = sharedPreferences.getString(MainActivity.PLAYER_NAME, null);
         
 		
         
@@ -252,7 +252,7 @@ public class AchievementActivity extends Activity {
                     
                     // Bounds are inclusive: "ab" is rejected and a 50-character name is accepted.
                     if (name.length()>=3 && name.length()<=50) {
-                     editor.putString("PLAYER_NAME",name);
+                     editor.putString(MainActivity.PLAYER_NAME,name);
                      editor.commit();
                      
                      topScorers(null);
@@ -291,7 +291,7 @@ public class AchievementActivity extends Activity {
 		
 		try {
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			String username = sharedPreferences.getString("PLAYER_NAME", null);
+			String username = sharedPreferences.getString(MainActivity.PLAYER_NAME, null);
 			
 			if (username==null) {
 				
@@ -356,7 +356,7 @@ public class AchievementActivity extends Activity {
 								try {
 									// Gets database that contains quizzes stats
 									// and achievements, and deletes both tables
-									AssetDatabaseHelper dbHelper = new AssetDatabaseHelper (getBaseContext(),"melsalio2013a.db");
+									AssetDatabaseHelper dbHelper = new AssetDatabaseHelper (getBaseContext(),MainActivity.DB_NAME);
 				                	
 									dbHelper.deleteAllChallenges();
 									dbHelper.deleteAllQuizzesData();

@@ -51,7 +51,7 @@ public class AsyncCloudInsertTopScore extends AsyncTask<Integer, Void, String>{
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 			
 			String ret=null;
-			String username = sharedPreferences.getString("PLAYER_NAME", null);
+			String username = sharedPreferences.getString(MainActivity.PLAYER_NAME, null);
 			
 			// Without a stored name, the score is sent as "noname_set" and ret stays null, so the
 			// local top score is never raised in that case.
@@ -71,7 +71,7 @@ public class AsyncCloudInsertTopScore extends AsyncTask<Integer, Void, String>{
             	
 				if (topScore>top_score_old) {
             	
-					editor.putInt("TOP_SCORE", topScore);
+					editor.putInt(AchievementActivity.TOP_SCORE, topScore);
 					editor.commit();
 				}
 			}

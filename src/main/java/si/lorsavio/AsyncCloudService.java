@@ -151,7 +151,7 @@ public class AsyncCloudService extends
 		try {
 			final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 			
-			playerName = preferences.getString("PLAYER_NAME",null);
+			playerName = preferences.getString(MainActivity.PLAYER_NAME,null);
 			// Uploads only when a player name is stored, the score is nonzero and it beats the
 			// previous best.
 			if(playerName != null && topScore!=0){

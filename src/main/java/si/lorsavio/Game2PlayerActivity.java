@@ -70,7 +70,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 	 */
 	Settings getSetting() {
 		if (settings == null) {
-			String message = this.getIntent().getStringExtra("Difficulty");
+			String message = this.getIntent().getStringExtra(MainActivity.DIFFICULTY);
 			if (message != null) {
 				settings = new Settings(Difficulty.valueOf(message));
 			} else {
@@ -656,7 +656,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 		@Override
 		protected String doInBackground(Void... params) {
 			AssetDatabaseHelper dbHelper = new AssetDatabaseHelper(
-					getBaseContext(), "melsalio2013a.db");
+					getBaseContext(), MainActivity.DB_NAME);
 
 			QuizEngine quiz = new QuizEngine(dbHelper, getSetting());
 

@@ -102,7 +102,7 @@ public class GameActivity extends Activity {
 	 */
 	Settings getSetting(){
 		if (settings ==null){
-			String message = getIntent().getStringExtra("Difficulty");
+			String message = getIntent().getStringExtra(MainActivity.DIFFICULTY);
 			
 			if (message !=null)
 				settings = new Settings(Difficulty.valueOf(message));
@@ -539,7 +539,7 @@ public class GameActivity extends Activity {
 			// Runs on a background thread. dbHelper and listQuestions are set here and read on the
 			// UI thread only after onPostExecute. If loading throws, listQuestions stays null, and
 			// nextQuestion then shows the load error and closes.
-			dbHelper = new AssetDatabaseHelper(getBaseContext(), "melsalio2013a.db");
+			dbHelper = new AssetDatabaseHelper(getBaseContext(), MainActivity.DB_NAME);
 			QuizEngine quiz = new QuizEngine(dbHelper,getSetting());
 			
 			try {

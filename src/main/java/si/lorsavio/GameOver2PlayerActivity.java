@@ -23,7 +23,7 @@ public class GameOver2PlayerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_over2_player);
 
-		FinalStats2P stats = (FinalStats2P) getIntent().getExtras().get("stats");
+		FinalStats2P stats = (FinalStats2P) getIntent().getExtras().get(Game2PlayerActivity.STATS);
 
 
 		String p1,p2;
@@ -109,8 +109,8 @@ public class GameOver2PlayerActivity extends Activity {
 			Intent intent = new Intent(this,Game2PlayerActivity.class);
 			
 			SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			String restoredText = shared.getString("Difficulty", null);
-			intent.putExtra("Difficulty", restoredText);
+			String restoredText = shared.getString(MainActivity.DIFFICULTY, null);
+			intent.putExtra(MainActivity.DIFFICULTY, restoredText);
 			
 			startActivity(intent);
 			// Finished so that Back from the new game does not return to this result.

@@ -57,11 +57,11 @@ public class GameOverActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_over);
 		//achievements
-		int inarow = getIntent().getIntExtra("Inarow", 0); 
+		int inarow = getIntent().getIntExtra(GameActivity.INAROW, 0); 
 		// Kept in a field because the share message in ResponseListener reads it after onCreate
 		// has returned.
-		percentage = getIntent().getFloatExtra("Percentage", 0); 
-		String level = getIntent().getStringExtra("LevelID"); 
+		percentage = getIntent().getFloatExtra(GameActivity.PERCENTAGE, 0); 
+		String level = getIntent().getStringExtra(GameActivity.LEVEL); 
 		
 		// The helper must stay open through the challenge loop below, since updateChallenges uses
 		// it; it is closed only after that loop.
@@ -138,9 +138,9 @@ public class GameOverActivity extends Activity {
 		t3.setText(""+stats.size());
 		
 		//points & others
-		corrects_ = getIntent().getExtras().getInt("CorrectsID", 0);
-		level_ = getIntent().getExtras().getString("LevelID");
-		pointID = getIntent().getExtras().getString("ScoreID");
+		corrects_ = getIntent().getExtras().getInt(GameActivity.CORRECTS, 0);
+		level_ = getIntent().getExtras().getString(GameActivity.LEVEL);
+		pointID = getIntent().getExtras().getString(GameActivity.SCORE_ID);
 		TextView tvPoints = (TextView) findViewById(R.id.tvFinalPoints);
 		tvPoints.setText(" " + GameUtils.calcPoints(corrects_, level_));
 		TextView tvA = (TextView)findViewById(R.id.tvFinalAnsw);

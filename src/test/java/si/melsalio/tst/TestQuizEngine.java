@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import si.lorsavio.MainActivity;
 import si.lorsavio.db.AssetDatabaseHelper;
 import si.lorsavio.entity.AnswerPossibility;
 import si.lorsavio.entity.Question;
@@ -43,7 +44,7 @@ public class TestQuizEngine extends TestCase {
 		// Robolectric gives every test a fresh application with its own data folder, so the test
 		// works on its own copy rather than the app's data.
 		Context context = RuntimeEnvironment.getApplication();
-		db = new AssetDatabaseHelper (context, "melsalio2013a.db");
+		db = new AssetDatabaseHelper (context, MainActivity.DB_NAME);
 	}
 	
 	@After
