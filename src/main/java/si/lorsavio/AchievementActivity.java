@@ -389,8 +389,7 @@ public class AchievementActivity extends Activity {
 			SocialAuthListener<Integer> {
 
 		@Override
-		public void onExecute(String provider, Integer t) {
-			Integer status = t;
+		public void onExecute(String provider, Integer status) {
 			String alertMessage;
 			// HTTP success codes: OK, Created and No Content. Any other status reports a failed
 			// post.

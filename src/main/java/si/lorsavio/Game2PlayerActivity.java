@@ -126,7 +126,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 					if (isFinishing())
 						return;
 
-					if (listQuestions != null || listQuestions != null) {
+					if (listQuestions != null) {
 
 						Question q1;
 						try {
@@ -381,7 +381,7 @@ public class Game2PlayerActivity extends Activity implements View.OnTouchListene
 		// blocks the other player and onFinish until the next question's buttons are set up.
 		flagClicked = false;
 		imgButton.setCorrect(answers.isCorrect());
-		imgButton.setText((answers.getText()));
+		imgButton.setText(answers.getText());
 		imgButton.setEnabled(true);
 		imgButton.setClickable(true);
 		imgButton.setOnTouchListener(this);

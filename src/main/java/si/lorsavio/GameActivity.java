@@ -299,7 +299,7 @@ public class GameActivity extends Activity {
 							if (index >=buttonAnswers.size())
 								break;
 
-							AnswerPossibility possible = (AnswerPossibility) question.getAnswers().get(index);
+							AnswerPossibility possible = question.getAnswers().get(index);
 
 							initImgButton(imgButton, possible);
 							index++;

@@ -73,7 +73,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper{
 
 			try {
 
-				InputStream insertsStream = context.getResources().openRawResource((R.raw.melsalio2013a));
+				InputStream insertsStream = context.getResources().openRawResource(R.raw.melsalio2013a);
 				BufferedReader insertReader = new BufferedReader(new InputStreamReader(insertsStream));
 				while (insertReader.ready()) {
 					try {

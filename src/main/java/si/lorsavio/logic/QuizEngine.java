@@ -76,8 +76,7 @@ public class QuizEngine {
 			if (selectedTournaments.size() == 0)
 				selectedTournaments = null;
 		
-		int from = yearfrom;
-		String query_ = "select * from TournamentHistory where year > " + from + " AND year < " + to + " Order by random() limit 10";
+		String query_ = "select * from TournamentHistory where year > " + yearfrom + " AND year < " + to + " Order by random() limit 10";
 		if (selectedTournaments == null)
 			selectedTournaments = db.getAllTournaments(query_, true);
 		return selectedTournaments;
@@ -91,8 +90,7 @@ public class QuizEngine {
 		if (selectedTournamentIndividuals != null)
 			if (selectedTournamentIndividuals.size() == 0)
 				selectedTournamentIndividuals = null;
-		int from = yearfrom;
-		String query_ = "select * from TournamentIndividuals where year > " + from + " AND year < " + to + " Order by random() limit 10";
+		String query_ = "select * from TournamentIndividuals where year > " + yearfrom + " AND year < " + to + " Order by random() limit 10";
 		if (selectedTournamentIndividuals == null)
 			selectedTournamentIndividuals = db.getAllTournamentsIndividuals(query_);
 		return selectedTournamentIndividuals;
